@@ -67,10 +67,7 @@ public class PayHelperTest extends GameRun {
 	public void chinaMobileCodesAndResults() {
 		launch(MOBILE, "");
 		SmsCostBBX bbx = SmsCostBBX.getInstance();
-		for (int i = 1; i <= 17; i++) {
-			bbx.sms(i);
-			assertPrinted("GameInterface.doBilling " + (i <= 16 ? String.format("%03d", i) : ""));
-		}
+		assertCodeTable(bbx::sms, "GameInterface.doBilling ");
 		bbx.iPayCallback.onResult(1, "", null);
 		assertPrinted("PayHelper.nativePaySuccess 17");
 		out.reset();
@@ -92,10 +89,7 @@ public class PayHelperTest extends GameRun {
 	public void chinaUnicomCodesAndResults() {
 		launch("460011234567890", "");
 		SmsCostLT lt = SmsCostLT.getInstance();
-		for (int i = 1; i <= 17; i++) {
-			lt.sms(i);
-			assertPrinted("Utils.pay " + (i <= 16 ? String.format("%03d", i) : ""));
-		}
+		assertCodeTable(lt::sms, "Utils.pay ");
 		out.reset();
 		lt.unipayPayResultListener.PayResult("", 1, 0, "");
 		assertPrinted("PayHelper.nativePaySuccess 17");

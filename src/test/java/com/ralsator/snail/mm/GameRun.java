@@ -11,6 +11,7 @@ import com.ralsator.pay.SmsCostAbs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.function.IntConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +55,13 @@ public abstract class GameRun {
 
 	protected static void assertPrinted(String line) {
 		assertTrue(out.toString(), out.toString().contains(line + System.lineSeparator()));
+	}
+
+	/** Buys 1 to 17 through sms: 1 to 16 reach the SDK as 001 to 016, 17 as an empty code. */
+	protected static void assertCodeTable(IntConsumer sms, String sdkCall) {
+		for (int i = 1; i <= 17; i++) {
+			sms.accept(i);
+			assertPrinted(sdkCall + (i <= 16 ? String.format("%03d", i) : ""));
+		}
 	}
 }

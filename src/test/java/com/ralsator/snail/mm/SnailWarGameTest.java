@@ -35,10 +35,7 @@ public class SnailWarGameTest extends GameRun {
 	public void mmBuildCodesAndResults() {
 		launch("460001234567890", "");
 		SmsCostDemo demo = SmsCostDemo.getInstance();
-		for (int i = 1; i <= 17; i++) {
-			demo.sms(i);
-			assertPrinted("GameInterface.doBilling " + (i <= 16 ? String.format("%03d", i) : ""));
-		}
+		assertCodeTable(demo::sms, "GameInterface.doBilling ");
 		demo.iPayCallback.onResult(1, "", null);
 		assertPrinted("SnailWarGame.nativePaySuccess 17");
 		out.reset();

@@ -2,17 +2,13 @@ package com.ralsator.snail.mm;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import com.ralsator.pay.PayHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: Robolectric plays the phone. The SIM comes from -Dimsi and -Dplmn, the game is
@@ -23,11 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Start {
 	@Test
 	public void run() {
-		TelephonyManager telManager = (TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(telManager).setSubscriberId(System.getProperty("imsi"));
-		shadowOf(telManager).setSimOperator(System.getProperty("plmn", ""));
-		Robolectric.buildActivity(SnailWarGame.class).setup();
+		GameRun.launch(System.getProperty("imsi"), System.getProperty("plmn", ""));
 		String[] buy = PayHelper.split(System.getProperty("buy", ""), ",");
 		for (int i = 0; buy != null && i < buy.length; i++) {
 			PayHelper.setSMSType(Integer.parseInt(buy[i]));
