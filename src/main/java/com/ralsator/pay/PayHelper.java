@@ -87,20 +87,20 @@ public class PayHelper {
 			try {
 				InputStream inputStream = activity.getResources().getAssets().open(file);
 				byte[] output = null;
-				byte[] miyao = null;
+				byte[] xorKey = null;
 				int len = inputStream.available();
 				if (len > 0) {
 					output = new byte[len - 4];
-					miyao = new byte[4];
-					inputStream.read(miyao, 0, 4);
+					xorKey = new byte[4];
+					inputStream.read(xorKey, 0, 4);
 					inputStream.read(output);
 				}
-				xor(output, miyao);
+				xor(output, xorKey);
 				String[] key_data = split(new String(output), "\r\n");
 				for (int i = 0; i < key_data.length; i++) {
-					String[] key_data1 = split(key_data[i], ":");
-					hKeyValue.put(key_data1[0], key_data1[1]);
-					System.out.println("=======["+key_data1[0]+"]");
+					String[] key_value = split(key_data[i], ":");
+					hKeyValue.put(key_value[0], key_value[1]);
+					System.out.println("=======["+key_value[0]+"]");
 				}
 			} catch (Exception e) {
 				System.out.println("未找到数据文件");
