@@ -158,7 +158,6 @@ public class PayHelper {
 				packet[intNum * keylen + i] ^= key[i];
 			}
 		}
-		return;
 	}
 
 	/**
